@@ -1,0 +1,457 @@
+package com.ralrenex.ralrenex.vendor;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.ralrenex.adapter.RecyclerViewPositionHelper;
+import com.ralrenex.model.RunningAds;
+import com.ralrenex.ralrenex.R;
+import com.ralrenex.task.AsyncResponse;
+import com.ralrenex.task.PostResponseAsyncTaskDialog;
+import com.ralrenex.util.MD5;
+import com.ralrenex.util.ShowAlertDialog;
+import com.ralrenex.util.Store;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class RunningAdsList extends AppCompatActivity {
+
+    LinearLayout nodataImage;
+    RecyclerView listshowrcy;
+    Menu menu;
+    VendorAcDeAdAdapter adapter;
+    List<RunningAds> running_ad_list = new ArrayList<RunningAds>();
+    SearchView search;
+    RecyclerViewPositionHelper mRecyclerViewHelper;
+    protected int m_PreviousTotalCount;
+    int visibleItemCount;
+    int totalItemCount;
+    int firstVisibleItem;
+    int count = 0;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_listshow);
+        actionbarshow();
+
+        listshowrcy = (RecyclerView) findViewById(R.id.listshow);
+        listshowrcy.setHasFixedSize(true);
+        listshowrcy.setLayoutManager(new LinearLayoutManager(this));
+        listshowrcy.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                mRecyclerViewHelper = RecyclerViewPositionHelper.createHelper(recyclerView);
+                visibleItemCount = recyclerView.getChildCount();
+                totalItemCount = mRecyclerViewHelper.getItemCount();
+                firstVisibleItem = mRecyclerViewHelper.findFirstVisibleItemPosition();
+
+                boolean loadMore = (firstVisibleItem + visibleItemCount >= totalItemCount);
+                if (totalItemCount != 0 && adapter != null && m_PreviousTotalCount != totalItemCount && loadMore) {
+                    m_PreviousTotalCount = totalItemCount;
+                    runningAds();
+                }
+            }
+        });
+        runningAds();
+    }
+
+    //GettingRunningAdsofVendor
+    public void runningAds() {
+        HashMap<String, String> postData = new HashMap<String, String>();
+        postData.put("action", "GetRunningAds");
+        postData.put("token", MD5.getMd5Key("GetRunning"));
+        postData.put("vendorID", Store.getvalue("VendorLoginID", RunningAdsList.this));
+        postData.put("offset", String.valueOf(count));
+
+        PostResponseAsyncTaskDialog task = new PostResponseAsyncTaskDialog(RunningAdsList.this, postData, new AsyncResponse() {
+            @Override
+            public void processFinish(String output) {
+
+                try {
+                    JSONObject obj = new JSONObject(output);
+                    boolean check = obj.getBoolean("status");
+
+                    if (check) {
+
+                        JSONArray objarray = obj.getJSONArray("results");
+                        for (int i = 0; i < objarray.length(); i++) {
+                            RunningAds item = new RunningAds();
+                            item.setAd_aid(objarray.getJSONObject(i).getString("aid"));
+                            item.setAd_Title(objarray.getJSONObject(i).getString("title"));
+                            item.setAd_price(objarray.getJSONObject(i).getString("price"));
+                            item.setAd_status(objarray.getJSONObject(i).getString("status"));
+                            item.setAd_image(objarray.getJSONObject(i).getString("smallimage1"));
+                            item.setAd_offer(objarray.getJSONObject(i).getString("offer"));
+                            item.setAd_likes(objarray.getJSONObject(i).getString("likes"));
+                            item.setAd_rating(objarray.getJSONObject(i).getString("rating"));
+                            item.setAd_views(objarray.getJSONObject(i).getString("views"));
+                            running_ad_list.add(item);
+                        }
+
+                        if (count == 0) {
+                            adapter = new VendorAcDeAdAdapter(running_ad_list, RunningAdsList.this);
+                            listshowrcy.setAdapter(adapter);
+                        } else {
+                            adapter.notifyDataSetChanged();
+                        }
+                        if (objarray.length() == 0) {
+                            count = 0;
+                        } else {
+                            count += objarray.length();
+                        }
+                        if (count > 0) {
+                            if (!obj.getBoolean("status")) {
+                                nodataImage = (LinearLayout) findViewById(R.id.nodatalist);
+                                nodataImage.setVisibility(View.GONE);
+                            }
+                        }
+                    } else {
+                        if (count > 0) {
+                            if (!obj.getBoolean("status")) {
+                                nodataImage = (LinearLayout) findViewById(R.id.nodatalist);
+                                nodataImage.setVisibility(View.GONE);
+                            }
+                        } else {
+                            //Showing no data image on screen
+                            nodataImage = (LinearLayout) findViewById(R.id.nodatalist);
+                            nodataImage.setVisibility(View.VISIBLE);
+                        }
+
+                    }
+                } catch (Exception e) {
+                    ShowAlertDialog.showAlertDialog(RunningAdsList.this, "Server ", "Connection Time Out", false);
+                }
+            }
+        });
+        task.execute();
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        this.menu = menu;
+        getMenuInflater().inflate(R.menu.user_product_list_search_sorting, menu);
+
+        final MenuItem myActionMenuItem = menu.findItem(R.id.search);
+        search = (SearchView) myActionMenuItem.getActionView();
+        changeSearchViewTextColor(search);
+        ((EditText) search.findViewById(R.id.search_src_text))
+                .setHintTextColor(getResources().getColor(R.color.white));
+
+        search.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                if (!search.isIconified()) {
+                    search.setIconified(true);
+                }
+                myActionMenuItem.collapseActionView();
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String s) {
+                final List<RunningAds> filteredModelList = filter(running_ad_list, s);
+                adapter.setFilter(filteredModelList);
+                return true;
+            }
+        });
+
+        return true;
+    }
+
+    private List<RunningAds> filter(List<RunningAds> models, String query) {
+        query = query.toLowerCase();
+        final List<RunningAds> filteredModelList = new ArrayList<RunningAds>();
+        for (RunningAds model : models) {
+            final String text = model.getAd_Title().toLowerCase();
+            if (text.contains(query)) {
+                filteredModelList.add(model);
+            }
+        }
+        return filteredModelList;
+    }
+
+    /**
+     * this is for changing search text color
+     *
+     * @param searchView view whose text views are recolored
+     */
+    private void changeSearchViewTextColor(View searchView) {
+        if (searchView != null) {
+            if (searchView instanceof TextView) {
+                ((TextView) searchView).setTextColor(Color.WHITE);
+                return;
+            } else if (searchView instanceof ViewGroup) {
+                ViewGroup viewGroup = (ViewGroup) searchView;
+                for (int i = 0; i < viewGroup.getChildCount(); i++) {
+                    changeSearchViewTextColor(viewGroup.getChildAt(i));
+                }
+            }
+        }
+    }
+
+    // Action bar showing
+    private void actionbarshow() {
+        Toolbar t = (Toolbar) findViewById(R.id.customtool);
+        ImageView icon = (ImageView) t.findViewById(R.id.toolbaricon);
+        icon.setImageResource(R.drawable.ic_arrow_backwhite);
+        icon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(RunningAdsList.this, MainNaviScreen.class);
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(i);
+            }
+        });
+        TextView tt = (TextView) t.findViewById(R.id.actiontext);
+        tt.setText("Running Ads");
+        setSupportActionBar(t);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+    }
+
+    //Back Button
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        Intent i = new Intent(RunningAdsList.this, MainNaviScreen.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(i);
+    }
+
+    //ViewHolder
+    class vendorRunningAdHolder extends RecyclerView.ViewHolder {
+        ImageView ad_image;
+        TextView Title_txt;
+        TextView status_txt;
+        TextView price_txt;
+        TextView likes_txt;
+        TextView views_txt;
+        TextView rating_txt;
+        ImageButton Deactivate_activate_btn;
+        ImageButton view_btn;
+        ImageButton review_btn;
+        ImageButton edit_btn;
+        ImageButton delete_btn;
+
+        vendorRunningAdHolder(View itemView) {
+            super(itemView);
+            ad_image = (ImageView) itemView.findViewById(R.id.vendor_ad_image);
+            Title_txt = (TextView) itemView.findViewById(R.id.vendor_runningad_title_txt);
+            status_txt = (TextView) itemView.findViewById(R.id.vendor_runningad_status_txt);
+            price_txt = (TextView) itemView.findViewById(R.id.vendor_runningad_price_txt);
+            likes_txt = (TextView) itemView.findViewById(R.id.vendor_runningad_likes_txt);
+            views_txt = (TextView) itemView.findViewById(R.id.vendor_runningad_views_txt);
+            rating_txt = (TextView) itemView.findViewById(R.id.vendor_runningad_rating_txt);
+            Deactivate_activate_btn = (ImageButton) itemView.findViewById(R.id.vendor_runningad_dec_act_btn);
+            view_btn = (ImageButton) itemView.findViewById(R.id.vendor_runningad_viewad_btn);
+            review_btn = (ImageButton) itemView.findViewById(R.id.vendor_runningad_review_btn);
+            edit_btn = (ImageButton) itemView.findViewById(R.id.vendor_runningad_edit_btn);
+            delete_btn = (ImageButton) itemView.findViewById(R.id.vendor_runningad_delete_btn);
+        }
+    }
+
+    // Adapter
+    class VendorAcDeAdAdapter extends RecyclerView.Adapter<vendorRunningAdHolder> {
+        private List<RunningAds> runningads_list;
+        private Context context;
+
+        VendorAcDeAdAdapter(List<RunningAds> subcatlist, Context context) {
+            this.runningads_list = subcatlist;
+            this.context = context;
+        }
+
+        @Override
+        public vendorRunningAdHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.vendor_custom_runningads, parent, false);
+            return new vendorRunningAdHolder(layout);
+        }
+
+        @Override
+        public void onBindViewHolder(vendorRunningAdHolder holder, final int position) {
+
+            holder.Title_txt.setText(runningads_list.get(position).getAd_Title());
+            holder.status_txt.setTextColor(Color.parseColor("#4CAF50"));
+            holder.Deactivate_activate_btn.setImageResource(R.drawable.ab_activebtn);
+            holder.status_txt.setText(runningads_list.get(position).getAd_status());
+            holder.price_txt.setText(runningads_list.get(position).getAd_price());
+            holder.views_txt.setText(runningads_list.get(position).getAd_views());
+            holder.likes_txt.setText(runningads_list.get(position).getAd_likes());
+            holder.rating_txt.setText(runningads_list.get(position).getAd_rating());
+            Glide.with(context).load(runningads_list.get(position).getAd_image()).into(holder.ad_image);
+
+            //Deactivation to ad
+            holder.Deactivate_activate_btn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.setPositiveButton("Deactivate", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int id) {
+                            adsStatusChange(2, "Deactivate", position);
+                        }
+                    });
+
+                    builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
+                            dialog.dismiss();
+                        }
+                    });
+                    builder.setMessage("Are you sure you want to Deactivate this Ad").setTitle("Ad");
+                    AlertDialog alertDialog = builder.create();
+                    alertDialog.show();
+                }
+            });
+
+            // View Button
+            holder.view_btn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    Store.setvalue("Product_id", runningads_list.get(position).getAd_aid(), context);
+                    Store.setvalue("Vendor_productname", runningads_list.get(position).getAd_Title(), context);
+                    Store.setvalue("VendorAd", "VendorRunningAd", RunningAdsList.this);
+                    Intent edit = new Intent(context, ProductDetails.class);
+                    context.startActivity(edit);
+                }
+            });
+
+            //Edit Button of Ad
+            holder.edit_btn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Store.setvalue("VendorAd", "VendorRunningAd", RunningAdsList.this);
+                    Store.setvalue("AdAid", runningads_list.get(position).getAd_aid(), RunningAdsList.this);
+                    Intent edit = new Intent(RunningAdsList.this, AdUpdateForm.class);
+                    context.startActivity(edit);
+                }
+            });
+
+            // Delete Button of Ad
+            holder.delete_btn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int id) {
+                            adsStatusChange(3, "Delete", position);
+                        }
+                    });
+                    builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
+                            dialog.dismiss();
+                        }
+                    });
+                    builder.setMessage("Are you sure you want to delete this Ad").setTitle("Delete Ad");
+                    AlertDialog alertDialog = builder.create();
+                    alertDialog.show();
+                }
+            });
+            // Review Button of Ad
+            holder.review_btn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Store.setvalue("Product_id", runningads_list.get(position).getAd_aid(), context);
+                    Store.setvalue("Vendor_productname", runningads_list.get(position).getAd_Title(), context);
+                    Store.setvalue("VendorAd", "VendorRunningAd", RunningAdsList.this);
+                    Intent edit = new Intent(RunningAdsList.this, ReviewRating.class);
+                    context.startActivity(edit);
+                }
+            });
+
+        }
+
+        @Override
+        public int getItemCount() {
+            return (runningads_list != null && runningads_list.size() <= 0 ? 0 : runningads_list.size());
+        }
+
+        //Seachable
+        void setFilter(List<RunningAds> list) {
+            runningads_list = new ArrayList<>();
+            runningads_list.addAll(list);
+            notifyDataSetChanged();
+        }
+
+        /**
+         * @param countstatus     2 deactivate, 3 delete
+         * @param msg_progressbar msg of progressbar
+         * @param postion         position in list
+         */
+        void adsStatusChange(final int countstatus, String msg_progressbar, final int postion) {
+            HashMap<String, String> postData = new HashMap<String, String>();
+            postData.put("action", "AdStatusChange");
+            postData.put("token", MD5.getMd5Key("ChangeStatus"));
+            postData.put("adid", runningads_list.get(postion).getAd_aid());
+            postData.put("vendorid", Store.getvalue("VendorLoginID", context));
+            postData.put("status", String.valueOf(countstatus));
+
+            PostResponseAsyncTaskDialog task = new PostResponseAsyncTaskDialog(context, postData, msg_progressbar, new AsyncResponse() {
+                @Override
+                public void processFinish(String output) {
+                    try {
+                        JSONObject obj1 = new JSONObject(output);
+                        Boolean check = obj1.getBoolean("status");
+
+                        if (check) {
+                            runningads_list.clear();
+                            count = 0;
+                            adapter.notifyDataSetChanged();
+                            listshowrcy.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                                @Override
+                                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                                    super.onScrollStateChanged(recyclerView, newState);
+                                    mRecyclerViewHelper = RecyclerViewPositionHelper.createHelper(recyclerView);
+                                    visibleItemCount = recyclerView.getChildCount();
+                                    totalItemCount = mRecyclerViewHelper.getItemCount();
+                                    firstVisibleItem = mRecyclerViewHelper.findFirstVisibleItemPosition();
+
+                                    boolean loadMore = (firstVisibleItem + visibleItemCount >= totalItemCount);
+                                    if (totalItemCount != 0 && adapter != null && m_PreviousTotalCount != totalItemCount && loadMore) {
+                                        m_PreviousTotalCount = totalItemCount;
+                                        runningAds();
+                                    }
+                                }
+                            });
+                            runningAds();
+                        } else {
+                            ShowAlertDialog.showAlertDialog(context, "Running Ad ", obj1.getJSONObject("results").getString("msg"), false);
+                        }
+                    } catch (Exception e) {
+                        ShowAlertDialog.showAlertDialog(context, "Server  ", "Connection Time Out", false);
+                    }
+                }
+            });
+            task.execute();
+        }
+    }
+}
