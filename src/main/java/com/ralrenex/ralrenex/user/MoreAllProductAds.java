@@ -122,13 +122,20 @@ public class MoreAllProductAds extends AppCompatActivity {
         }
     }
 
+    /**
+     * The search sent with each page; empty here, for all ads.
+     */
+    protected String searchText() {
+        return "";
+    }
+
     public void productList() {
         HashMap<String, String> postData = new HashMap<>();
         postData.put("action", "GetSearchData");
         postData.put("token", MD5.getMd5Key("GetSearch"));
         // The server offset is the running item count, for example "20" after two pages of 10.
         postData.put("offset", String.valueOf(count));
-        postData.put("search", "");
+        postData.put("search", searchText());
         PostResponseAsyncTaskDialog task = new PostResponseAsyncTaskDialog(this, postData, new AsyncResponse() {
             @Override
             public void processFinish(String output) {
@@ -152,7 +159,7 @@ public class MoreAllProductAds extends AppCompatActivity {
                         // count is still 0 only for the first page. The adapter is created once
                         // and bound to the shared list, and later pages just notify it.
                         if (count == 0) {
-                            adapter = new SearchAllProductAdAdpater(productitemlist, MoreAllProductAds.this, "MoreAllProductAds");
+                            adapter = new SearchAllProductAdAdpater(productitemlist, MoreAllProductAds.this, getClass().getSimpleName());
                             listshowrcy.setAdapter(adapter);
                         } else {
                             adapter.notifyDataSetChanged();
