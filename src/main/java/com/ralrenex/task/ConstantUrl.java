@@ -5,6 +5,10 @@ package com.ralrenex.task;
  */
 public class ConstantUrl {
 
-	 public static String url ="https://ralrenex.com/SMMService/webservice.php";
+	/**
+	 * The system property ralrenex.url points the app at another server, such as the stand-in on
+	 * this machine.
+	 */
+	 public static String url =System.getProperty("ralrenex.url", "https://ralrenex.com/SMMService/webservice.php");
 
 }

@@ -12,20 +12,15 @@ import android.widget.TextView;
 import com.ralrenex.ralrenex.user.MainNavigationScreen;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class LauncherTest {
+public class LauncherTest extends AppTest {
 
     @Test
     public void launcherOpensHomeWithCategoryTilesAndDrawerGroups() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity home = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        Activity home = start(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
         assertEquals(MainNavigationScreen.class, home.getClass());
 
         RecyclerView tiles = (RecyclerView) home.findViewById(R.id.recycler_view);

@@ -51,6 +51,7 @@ public class VendorProductListAdapter extends RecyclerView.Adapter<VendorProduct
             holder.p_Offer.setVisibility(View.GONE);
         }
         else {
+            holder.p_Offer.setVisibility(View.VISIBLE);
             holder.p_Offer.setText(productlist.get(i).getOffer());
         }
         // Glide loads the image asynchronously after the text fields are set.

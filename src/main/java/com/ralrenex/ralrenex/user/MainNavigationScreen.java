@@ -406,7 +406,7 @@ public class MainNavigationScreen extends AppCompatActivity implements
                             break;
                         case 11:
                             test = new ArrayList<String>();
-                            test = data.listDataChild.get("Vehicles");
+                            test = data.listDataChild.get("Others");
                             Store.setvalue("subcatid", data.otherssubid[childPosition], getApplicationContext());
                             Store.setvalue("activity_name", (String) test.get(childPosition), getApplicationContext());
                             subchildNextAcivityDrawer();

@@ -125,7 +125,7 @@ public class VendorDetail extends AppCompatActivity {
                         horizontal_recycler_view_Vendor_latestad.setAdapter(latestadapterad);
                     }
                 } catch (Exception e) {
-                    ShowAlertDialog.showAlertDialog(getApplicationContext(), "Server  ", "Connection time out", false);
+                    ShowAlertDialog.showAlertDialog(VendorDetail.this, "Server  ", "Connection time out", false);
 
 
                 }
