@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
@@ -60,6 +61,11 @@ public abstract class AppTest {
 
     public static void store(String key, String value) {
         Store.setvalue(key, value, RuntimeEnvironment.getApplication());
+    }
+
+    /** The message of the alert shown last. */
+    public static String alert() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     public static String stored(String key) {

@@ -238,7 +238,7 @@ public class DeactivateAdsList extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     Store.setvalue("VendorAd","VendorDeactivateAd",DeactivateAdsList.this);
-                    Store.setvalue("AdAid",running_ad_list.get(position).getAd_aid(),DeactivateAdsList.this);
+                    Store.setvalue("AdAid",runningads_list.get(position).getAd_aid(),DeactivateAdsList.this);
                     Intent edit=new Intent(DeactivateAdsList.this,AdUpdateForm.class);
                     context.startActivity(edit);
                 }

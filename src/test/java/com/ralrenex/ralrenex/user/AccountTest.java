@@ -67,7 +67,7 @@ public class AccountTest extends AppTest {
         assertEquals("Password changed successfully", ShadowToast.getTextOfLatestToast());
 
         LoginTest.logIn(start(LoginForm.class), "neha@example.com", "neha123");
-        assertEquals("Invalid email or password", LoginTest.alert());
+        assertEquals("Invalid email or password", alert());
         store("userLoginid", "emptydata");
         LoginTest.logIn(start(LoginForm.class), "neha@example.com", "neha456");
         assertEquals("2", stored("userLoginid"));
@@ -82,7 +82,7 @@ public class AccountTest extends AppTest {
         type(form, R.id.user_newcomfirmPassword, "amit456");
         form.findViewById(R.id.user_changepassword_btn).performClick();
         idle();
-        assertEquals("Current password is incorrect", LoginTest.alert());
+        assertEquals("Current password is incorrect", alert());
     }
 
     @Test

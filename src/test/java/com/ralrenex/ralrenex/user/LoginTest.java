@@ -16,7 +16,6 @@ import com.ralrenex.ralrenex.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 public class LoginTest extends AppTest {
 
@@ -26,10 +25,6 @@ public class LoginTest extends AppTest {
         login.findViewById(R.id.login_loginbtn).performClick();
         idle();
         return login;
-    }
-
-    static String alert() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     @Test

@@ -50,6 +50,6 @@ public class SignupTest extends AppTest {
             assertNull(shadowOf(form).getNextStartedActivity());
         }
         signUp(start(SignupForm.class), "neha@example.com", "9876500044", "ravi123", "ravi123");
-        assertEquals("Email already registered", LoginTest.alert());
+        assertEquals("Email already registered", alert());
     }
 }
