@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.ralrenex.util.Store;
 
@@ -57,6 +58,14 @@ public abstract class AppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return start(screen, intent);
+    }
+
+    /** Shows the list's last row and scrolls on, as a person reaching the end of a page does. */
+    public static void scrollToTheEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        list.smoothScrollBy(0, 1);
+        idle();
     }
 
     public static void store(String key, String value) {

@@ -33,10 +33,7 @@ public class CategoryTest extends AppTest {
         ProductList mobiles = next(electronics, ProductList.class);
         RecyclerView ads = (RecyclerView) mobiles.findViewById(R.id.listshow);
         assertEquals(10, ads.getAdapter().getItemCount());
-        ads.scrollToPosition(9);
-        idle();
-        ads.smoothScrollBy(0, 1);
-        idle();
+        scrollToTheEnd(ads);
         assertEquals(13, ads.getAdapter().getItemCount());
 
         mobiles.search.setQuery("iphone", false);

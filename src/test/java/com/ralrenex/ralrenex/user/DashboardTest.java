@@ -30,10 +30,7 @@ public class DashboardTest extends AppTest {
         MoreAllProductAds all = next(home, MoreAllProductAds.class);
         RecyclerView ads = (RecyclerView) all.findViewById(R.id.listshow);
         assertEquals(10, ads.getAdapter().getItemCount());
-        ads.scrollToPosition(9);
-        idle();
-        ads.smoothScrollBy(0, 1);
-        idle();
+        scrollToTheEnd(ads);
         assertEquals(20, ads.getAdapter().getItemCount());
     }
 

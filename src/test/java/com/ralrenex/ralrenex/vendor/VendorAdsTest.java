@@ -184,10 +184,7 @@ public class VendorAdsTest extends AppTest {
         RunningAdsList running = start(RunningAdsList.class);
         RecyclerView rows = (RecyclerView) running.findViewById(R.id.listshow);
         assertEquals(10, rows.getAdapter().getItemCount());
-        rows.scrollToPosition(9);
-        idle();
-        rows.smoothScrollBy(0, 1);
-        idle();
+        scrollToTheEnd(rows);
         assertEquals(14, rows.getAdapter().getItemCount());
         running.search.setQuery("samsung", false);
         assertEquals(2, rows.getAdapter().getItemCount());
