@@ -1,10 +1,15 @@
 // Small working replacement for the search view library, which is not served here: a search box
 // that opens over the toolbar from a menu item, reports typing and the keyboard's search action to
-// its listener, and lists suggestions under the box.
+// its listener, lists suggestions under the box, and has a "Voice" button that asks the activity
+// holding the view for speech recognition with request code REQUEST_VOICE.
 package com.miguelcatalan.materialsearchview;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.graphics.Color;
+import android.speech.RecognizerIntent;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -63,6 +68,20 @@ public class MaterialSearchView extends FrameLayout {
                 closeSearch();
             }
         });
+        Button voice = new Button(context);
+        voice.setText("Voice");
+        voice.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Context holder = getContext();
+                while (!(holder instanceof Activity)) {
+                    holder = ((ContextWrapper) holder).getBaseContext();
+                }
+                Intent speech = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+                speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                ((Activity) holder).startActivityForResult(speech, REQUEST_VOICE);
+            }
+        });
         searchText = new EditText(context);
         searchText.setHint("Search");
         searchText.setSingleLine(true);
@@ -94,6 +113,7 @@ public class MaterialSearchView extends FrameLayout {
             }
         });
         box.addView(searchText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        box.addView(voice);
         box.addView(close);
         column.addView(box);
         suggestions = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1) {

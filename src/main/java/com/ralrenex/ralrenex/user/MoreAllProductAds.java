@@ -159,7 +159,7 @@ public class MoreAllProductAds extends AppCompatActivity {
                         // count is still 0 only for the first page. The adapter is created once
                         // and bound to the shared list, and later pages just notify it.
                         if (count == 0) {
-                            adapter = new SearchAllProductAdAdpater(productitemlist, MoreAllProductAds.this, getClass().getSimpleName());
+                            adapter = new SearchAllProductAdAdpater(productitemlist, MoreAllProductAds.this, MoreAllProductAds.this.getClass().getSimpleName());
                             listshowrcy.setAdapter(adapter);
                         } else {
                             adapter.notifyDataSetChanged();

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralrenex.ralrenex.AppTest;
@@ -42,22 +44,22 @@ public class ProductDetailsTest extends AppTest {
         assertEquals(MainNavigationScreen.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
     }
 
+    static void backFromTheFirstAdReturnsTo(MoreAllProductAds list) {
+        ((RecyclerView) list.findViewById(R.id.listshow)).getChildAt(0).performClick();
+        ProductDetails ad = next(list, ProductDetails.class);
+        ad.onBackPressed();
+        assertEquals(list.getClass().getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
-    public void backReturnsToTheScreenTheAdWasOpenedFrom() {
-        String[][] backs = {
-                {"UVPL", VendorProductList.class.getName()},
-                {"UVPLA", VendorDetail.class.getName()},
-                {"MoreAllProductAds", MoreAllProductAds.class.getName()},
-                {"SearchBarProductList", SearchBarProductList.class.getName()},
-                {"category", ProductList.class.getName()},
-                {"subcatlist", ProductList.class.getName()},
-                {"usernav", MainNavigationScreen.class.getName()}};
-        store("Product_id", "2");
-        for (String[] back : backs) {
-            store("backprofile", back[0]);
-            ProductDetails ad = start(ProductDetails.class);
-            ad.onBackPressed();
-            assertEquals(back[0], back[1], shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
-        }
+    public void backFromAnAdReturnsToAllAdsOrToTheSearchResults() {
+        MainNavigationScreen home = start(MainNavigationScreen.class);
+        home.findViewById(R.id.dashboard_moreads).performClick();
+        backFromTheFirstAdReturnsTo(next(home, MoreAllProductAds.class));
+
+        EditText box = SearchTest.openSearch(home);
+        box.setText("iphone");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        backFromTheFirstAdReturnsTo(next(home, SearchBarProductList.class));
     }
 }

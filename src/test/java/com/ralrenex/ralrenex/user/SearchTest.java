@@ -4,19 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.speech.RecognizerIntent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralrenex.ralrenex.AppTest;
+import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.ralrenex.ralrenex.R;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 public class SearchTest extends AppTest {
@@ -67,6 +76,23 @@ public class SearchTest extends AppTest {
         box.setText("i");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("Enter minimum word 2", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void theVoiceButtonAsksForSpeechAndTheFirstMatchFillsTheBox() {
+        MainNavigationScreen home = start(MainNavigationScreen.class);
+        EditText box = openSearch(home);
+        find(home.searchView, Button.class).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.intent.getAction());
+        assertEquals(MaterialSearchView.REQUEST_VOICE, asked.requestCode);
+        shadowOf(home).getNextStartedActivity();
+
+        Intent spoken = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
+                new ArrayList<>(Arrays.asList("samsung", "some song")));
+        shadowOf(home).receiveResult(asked.intent, Activity.RESULT_OK, spoken);
+        assertEquals("samsung", box.getText().toString());
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 }
