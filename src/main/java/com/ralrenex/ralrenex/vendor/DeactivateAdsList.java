@@ -314,6 +314,7 @@ public class DeactivateAdsList extends AppCompatActivity {
                                 JSONObject obj1 = new JSONObject(str);
                                 if (obj1.getBoolean("status")) {
                                     runningads_list.clear();
+                                    running_ad_list.clear();
                                     count=0;
                                     adapter.notifyDataSetChanged();
                                     listshowrcy.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -402,7 +403,10 @@ public class DeactivateAdsList extends AppCompatActivity {
             }
             @Override
             public boolean onQueryTextChange(String s) {
-
+                // no ads loaded yet, nothing to filter
+                if (adapter == null) {
+                    return true;
+                }
                 final List<RunningAds> filteredModelList = filter(running_ad_list, s);
                 adapter.setFilter(filteredModelList);
                 return true;

@@ -381,6 +381,7 @@ public class MangesAdsList extends AppCompatActivity {
                                 JSONObject obj1 = new JSONObject(output);
                                 if (obj1.getBoolean("status")) {
                                     runningads_list.clear();
+                                    running_ad_list.clear();
                                     count=0;
                                     adapter.notifyDataSetChanged();
                                     listshowrcy.addOnScrollListener(new RecyclerView.OnScrollListener()

@@ -179,6 +179,10 @@ public class RunningAdsList extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String s) {
+                // no ads loaded yet, nothing to filter
+                if (adapter == null) {
+                    return true;
+                }
                 final List<RunningAds> filteredModelList = filter(running_ad_list, s);
                 adapter.setFilter(filteredModelList);
                 return true;
@@ -424,6 +428,7 @@ public class RunningAdsList extends AppCompatActivity {
 
                         if (check) {
                             runningads_list.clear();
+                            running_ad_list.clear();
                             count = 0;
                             adapter.notifyDataSetChanged();
                             listshowrcy.addOnScrollListener(new RecyclerView.OnScrollListener() {

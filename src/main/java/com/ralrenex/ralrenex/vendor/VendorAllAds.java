@@ -478,11 +478,12 @@ holder.view_btn.setOnClickListener(new View.OnClickListener() {
                       if(obj1.getBoolean("status"))
                       {
 
-                          // A successful change clears the adapter's list and resets the offset.
-                          // The next totalLikeAds call then sees count == 0, builds a new adapter
-                          // and reloads from the first page. Before any filter, the adapter's list
-                          // is running_ad_list itself.
+                          // A successful change clears the adapter's list and the screen's own list
+                          // (after a search they differ) and resets the offset. The next totalLikeAds
+                          // call then sees count == 0, builds a new adapter and reloads from the
+                          // first page.
                           runningads_list.clear();
+                          running_ad_list.clear();
                           count=0;
                           adapter.notifyDataSetChanged();
                           listshowrcy.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -32,6 +32,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Before;
@@ -176,6 +177,37 @@ public class VendorAdsTest extends AppTest {
         assertEquals(0xD8, image[1] & 0xFF);
         VendorAllAds all = start(VendorAllAds.class);
         assertEquals("[Linen Curtains Pair]", titles(all.running_ad_list).toString());
+        // leaves this vendor without ads again, as searchingAnEmptyListListsNothing needs
+        tap(running, running.running_ad_list, "Linen Curtains Pair", R.id.vendor_runningad_delete_btn);
+        confirm();
+        assertTrue(running.running_ad_list.isEmpty());
+    }
+
+    @Test
+    public void searchingAnEmptyListListsNothing() {
+        store("VendorLoginID", "4");
+        RunningAdsList running = start(RunningAdsList.class);
+        running.search.setQuery("sofa", false);
+        assertEquals(View.VISIBLE, running.findViewById(R.id.nodatalist).getVisibility());
+        DeactivateAdsList deactivated = start(DeactivateAdsList.class);
+        deactivated.search.setQuery("sofa", false);
+        assertEquals(View.VISIBLE, deactivated.findViewById(R.id.nodatalist).getVisibility());
+    }
+
+    @Test
+    public void aStatusChangeMadeFromASearchListsEachRemainingAdOnce() {
+        store("VendorLoginID", "3");
+        RunningAdsList running = start(RunningAdsList.class);
+        running.search.setQuery("ladder", false);
+        idle();
+        RecyclerView rows = (RecyclerView) running.findViewById(R.id.listshow);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vendor_runningad_dec_act_btn).performClick();
+        idle();
+        confirm();
+        List<String> shown = titles(running.running_ad_list);
+        assertFalse(shown.contains("Aluminium Ladder 8 ft"));
+        assertEquals(shown.size(), new HashSet<>(shown).size());
+        assertEquals(shown.size(), rows.getAdapter().getItemCount());
     }
 
     @Test
