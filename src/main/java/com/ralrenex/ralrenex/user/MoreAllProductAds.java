@@ -56,7 +56,7 @@ public class MoreAllProductAds extends AppCompatActivity {
     SearchView search;
     Menu menu;
     /**
-     * The adapter holds this same list, so items added here appear after notifyDataSetChanged.
+     * Every item loaded so far; the adapter shows those that match the search box.
      */
     List<Dashboarditem> productitemlist = new ArrayList<>();
     /**
@@ -157,12 +157,12 @@ public class MoreAllProductAds extends AppCompatActivity {
                             productitemlist.add(item);
                         }
                         // count is still 0 only for the first page. The adapter is created once
-                        // and bound to the shared list, and later pages just notify it.
+                        // and later pages hand it the loaded items that match the search box.
                         if (count == 0) {
                             adapter = new SearchAllProductAdAdpater(productitemlist, MoreAllProductAds.this, MoreAllProductAds.this.getClass().getSimpleName());
                             listshowrcy.setAdapter(adapter);
                         } else {
-                            adapter.notifyDataSetChanged();
+                            adapter.setFilter(filter(productitemlist, search.getQuery().toString()));
                         }
 
                         // An empty page sets the offset back to 0. Otherwise the offset advances

@@ -58,7 +58,7 @@ public class ProductList extends AppCompatActivity {
     SearchView search;
     Menu menu;
     /**
-     * Shared with the adapter, so appended items appear after notifyDataSetChanged.
+     * Every item loaded so far; the adapter shows those that match the search box.
      */
     List<Dashboarditem> productitemlist = new ArrayList<>();
     /**
@@ -155,13 +155,13 @@ public class ProductList extends AppCompatActivity {
                             category = objarray.getJSONObject(i).getString("category");
                             productitemlist.add(item);
                         }
-                        // Only the first page creates and binds the adapter. Later pages notify it
-                        // about the items appended to the shared list.
+                        // Only the first page creates and binds the adapter. Later pages hand it
+                        // the loaded items that match the search box.
                         if (count == 0) {
                             adapter = new ProductListAdapter(productitemlist, ProductList.this);
                             listshowrcy.setAdapter(adapter);
                         } else {
-                            adapter.notifyDataSetChanged();
+                            adapter.setFilter(filter(productitemlist, search.getQuery().toString()));
                         }
 
                         // An empty page resets the offset to 0. Otherwise it grows by the page

@@ -139,14 +139,13 @@ public class SearchBarVendorList extends AppCompatActivity {
                             item.setVendorimage(objarray.getJSONObject(i).getString("profilepic"));
                             vendorlist.add(item);
                         }
-                        // Only the first page creates and attaches the adapter. Later pages are
-                        // appended to the same vendorlist the adapter was built with, so a change
-                        // notification is enough.
+                        // Only the first page creates and attaches the adapter. Later pages hand
+                        // it the loaded vendors that match the search box.
                         if (count == 0) {
                             adapter = new VendorListAdapter(vendorlist, SearchBarVendorList.this,"SearchBarVendorList");
                             listshowrcy.setAdapter(adapter);
                         } else {
-                            adapter.notifyDataSetChanged();
+                            adapter.setFilter(filter(vendorlist, search.getQuery().toString()));
                         }
                         if (objarray.length() == 0) {
                             count = 0;

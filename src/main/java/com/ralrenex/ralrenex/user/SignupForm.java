@@ -185,9 +185,6 @@ public class SignupForm extends AppCompatActivity implements View.OnClickListene
                 try {
                     JSONObject obj = new JSONObject(output);
                     if (obj.getBoolean("status") == true) {
-                        // The server's id is stored under "userLoginid" before returning to the
-                        // login screen.
-                        Store.setvalue("userLoginid",obj.getJSONObject("results").getString("id"),SignupForm.this);
                         Toast.makeText(getApplicationContext(), "You have successfully registered", Toast.LENGTH_SHORT).show();
                         Intent  next = new Intent(SignupForm.this,LoginForm.class);
                         next.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

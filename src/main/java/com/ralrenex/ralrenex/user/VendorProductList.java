@@ -138,7 +138,7 @@ public class VendorProductList extends AppCompatActivity
                         }
                         else
                         {
-                            adapter.notifyDataSetChanged();
+                            adapter.setFilter(filter(vendorproductlist, search.getQuery().toString()));
                         }
                         if(objarray.length()==0)
                         {

@@ -122,7 +122,7 @@ public class DeactivateAdsList extends AppCompatActivity {
                         }
                         else
                         {
-                            adapter.notifyDataSetChanged();
+                            adapter.setFilter(filter(running_ad_list, search.getQuery().toString()));
                         }
                         if (objarray.length()==0)
                         {

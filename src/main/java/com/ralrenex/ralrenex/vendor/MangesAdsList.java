@@ -121,7 +121,7 @@ public class MangesAdsList extends AppCompatActivity {
                                     listshowrcy.setAdapter(adapter);
                                 }
                                 else{
-                                    adapter.notifyDataSetChanged();
+                                    adapter.setFilter(filter(running_ad_list, search.getQuery().toString()));
                                 }
                                 if(objarray.length()==0){
                                     count=0;

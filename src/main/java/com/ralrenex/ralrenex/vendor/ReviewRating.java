@@ -118,7 +118,7 @@ public class ReviewRating extends AppCompatActivity {
                        }
                        else
                        {
-                           adapter.notifyDataSetChanged();
+                           adapter.setFilter(filter(ratingreviewlist, search.getQuery().toString()));
                        }
                             if (objarray.length()==0)
                             {

@@ -120,7 +120,7 @@ public class RunningAdsList extends AppCompatActivity {
                             adapter = new VendorAcDeAdAdapter(running_ad_list, RunningAdsList.this);
                             listshowrcy.setAdapter(adapter);
                         } else {
-                            adapter.notifyDataSetChanged();
+                            adapter.setFilter(filter(running_ad_list, search.getQuery().toString()));
                         }
                         if (objarray.length() == 0) {
                             count = 0;

@@ -123,9 +123,9 @@ public class VendorAllAds extends AppCompatActivity
                            item.setAd_views(objarray.getJSONObject(i).getString("views"));
                            running_ad_list.add(item);
                        }
-                       // The first page builds the adapter on running_ad_list itself, not on a
-                       // copy, so later pages only need notifyDataSetChanged to show the items
-                       // they append. This holds until setFilter gives the adapter its own list.
+                       // The first page builds the adapter on running_ad_list itself. Later pages
+                       // hand it the loaded ads that match the search box, since setFilter gives
+                       // the adapter its own list.
                        if (count == 0) {
 
                            adapter = new VendorAcDeAdAdapter(running_ad_list, VendorAllAds.this);
@@ -133,7 +133,7 @@ public class VendorAllAds extends AppCompatActivity
 
                        }
                        else
-                       {adapter.notifyDataSetChanged();}
+                       {adapter.setFilter(filter(running_ad_list, search.getQuery().toString()));}
                        // count is the offset sent with the next request and grows by each page's
                        // size. For example, pages of 10 move it 0, 10, 20. An empty page sets it
                        // back to 0.

@@ -24,12 +24,15 @@ public class DashboardTest extends AppTest {
     }
 
     @Test
-    public void moreAdsPagesThroughAllAds() {
+    public void moreAdsPagesThroughAllAdsAlsoOnceItsSearchWasUsed() {
         MainNavigationScreen home = start(MainNavigationScreen.class);
         home.findViewById(R.id.dashboard_moreads).performClick();
         MoreAllProductAds all = next(home, MoreAllProductAds.class);
         RecyclerView ads = (RecyclerView) all.findViewById(R.id.listshow);
         assertEquals(10, ads.getAdapter().getItemCount());
+        all.search.setQuery("q07", false);
+        assertEquals(0, ads.getAdapter().getItemCount());
+        all.search.setQuery("", false);
         scrollToTheEnd(ads);
         assertEquals(20, ads.getAdapter().getItemCount());
     }

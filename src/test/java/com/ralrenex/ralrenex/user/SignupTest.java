@@ -39,6 +39,14 @@ public class SignupTest extends AppTest {
     }
 
     @Test
+    public void closingTheLoginAfterSignupLeavesTheBuyerLoggedOut() {
+        SignupForm form = signUp(start(SignupForm.class), "meera@example.com", "9876500055", "meera123", "meera123");
+        LoginForm login = next(form, LoginForm.class);
+        login.onBackPressed();
+        assertEquals("Login/SignUp", AccountTest.headerName(next(login, MainNavigationScreen.class)));
+    }
+
+    @Test
     public void theFormRefusesBadFieldsAndTheServiceAUsedEmail() {
         String[][] refused = {
                 {"ravi@example", "9876500044", "ravi123", "ravi123", "please enter valid email"},
