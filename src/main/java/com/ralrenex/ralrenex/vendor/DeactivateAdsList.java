@@ -117,7 +117,7 @@ public class DeactivateAdsList extends AppCompatActivity {
                             running_ad_list.add(ads);
                         }
                         if (count==0) {
-                            adapter = new VendorAcDeAdAdapter(running_ad_list, DeactivateAdsList.this);
+                            adapter = new VendorAcDeAdAdapter(search == null ? running_ad_list : filter(running_ad_list, search.getQuery().toString()), DeactivateAdsList.this);
                             listshowrcy.setAdapter(adapter);
                         }
                         else
@@ -316,6 +316,7 @@ public class DeactivateAdsList extends AppCompatActivity {
                                     runningads_list.clear();
                                     running_ad_list.clear();
                                     count=0;
+                                    m_PreviousTotalCount=0;
                                     adapter.notifyDataSetChanged();
                                     listshowrcy.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                         @Override

@@ -117,7 +117,7 @@ public class MangesAdsList extends AppCompatActivity {
                                 }
 
                                 if(count==0) {
-                                    adapter = new VendorAcDeAdAdapter(running_ad_list, MangesAdsList.this);
+                                    adapter = new VendorAcDeAdAdapter(search == null ? running_ad_list : filter(running_ad_list, search.getQuery().toString()), MangesAdsList.this);
                                     listshowrcy.setAdapter(adapter);
                                 }
                                 else{
@@ -383,6 +383,7 @@ public class MangesAdsList extends AppCompatActivity {
                                     runningads_list.clear();
                                     running_ad_list.clear();
                                     count=0;
+                                    m_PreviousTotalCount=0;
                                     adapter.notifyDataSetChanged();
                                     listshowrcy.addOnScrollListener(new RecyclerView.OnScrollListener()
                                     {

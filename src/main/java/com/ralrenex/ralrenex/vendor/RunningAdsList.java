@@ -117,7 +117,7 @@ public class RunningAdsList extends AppCompatActivity {
                         }
 
                         if (count == 0) {
-                            adapter = new VendorAcDeAdAdapter(running_ad_list, RunningAdsList.this);
+                            adapter = new VendorAcDeAdAdapter(search == null ? running_ad_list : filter(running_ad_list, search.getQuery().toString()), RunningAdsList.this);
                             listshowrcy.setAdapter(adapter);
                         } else {
                             adapter.setFilter(filter(running_ad_list, search.getQuery().toString()));
@@ -430,6 +430,7 @@ public class RunningAdsList extends AppCompatActivity {
                             runningads_list.clear();
                             running_ad_list.clear();
                             count = 0;
+                            m_PreviousTotalCount = 0;
                             adapter.notifyDataSetChanged();
                             listshowrcy.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                 @Override

@@ -123,12 +123,12 @@ public class VendorAllAds extends AppCompatActivity
                            item.setAd_views(objarray.getJSONObject(i).getString("views"));
                            running_ad_list.add(item);
                        }
-                       // The first page builds the adapter on running_ad_list itself. Later pages
-                       // hand it the loaded ads that match the search box, since setFilter gives
-                       // the adapter its own list.
+                       // Each page hands the adapter the loaded ads that match the search box (the
+                       // first page builds it on running_ad_list itself until the menu makes the box),
+                       // so a reload after a status change keeps the search.
                        if (count == 0) {
 
-                           adapter = new VendorAcDeAdAdapter(running_ad_list, VendorAllAds.this);
+                           adapter = new VendorAcDeAdAdapter(search == null ? running_ad_list : filter(running_ad_list, search.getQuery().toString()), VendorAllAds.this);
                            listshowrcy.setAdapter(adapter);
 
                        }
@@ -479,12 +479,13 @@ holder.view_btn.setOnClickListener(new View.OnClickListener() {
                       {
 
                           // A successful change clears the adapter's list and the screen's own list
-                          // (after a search they differ) and resets the offset. The next totalLikeAds
-                          // call then sees count == 0, builds a new adapter and reloads from the
-                          // first page.
+                          // (after a search they differ) and resets the offset and the row count the
+                          // scroll listener last paged at. The next totalLikeAds call then sees
+                          // count == 0, builds a new adapter and reloads from the first page.
                           runningads_list.clear();
                           running_ad_list.clear();
                           count=0;
+                          m_PreviousTotalCount=0;
                           adapter.notifyDataSetChanged();
                           listshowrcy.addOnScrollListener(new RecyclerView.OnScrollListener() {
                               @Override

@@ -195,19 +195,29 @@ public class VendorAdsTest extends AppTest {
     }
 
     @Test
-    public void aStatusChangeMadeFromASearchListsEachRemainingAdOnce() {
-        store("VendorLoginID", "3");
+    public void aStatusChangeMadeFromASearchListsEachMatchingAdOnceAndPagesOn() {
+        store("VendorLoginID", "1");
         RunningAdsList running = start(RunningAdsList.class);
-        running.search.setQuery("ladder", false);
-        idle();
         RecyclerView rows = (RecyclerView) running.findViewById(R.id.listshow);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vendor_runningad_dec_act_btn).performClick();
+        scrollToTheEnd(rows);
+        running.search.setQuery("samsung", false);
+        idle();
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.vendor_runningad_dec_act_btn).performClick();
         idle();
         confirm();
         List<String> shown = titles(running.running_ad_list);
-        assertFalse(shown.contains("Aluminium Ladder 8 ft"));
+        assertFalse(shown.contains("Samsung Galaxy S21 128GB"));
         assertEquals(shown.size(), new HashSet<>(shown).size());
-        assertEquals(shown.size(), rows.getAdapter().getItemCount());
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("Samsung Galaxy Tab A7", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.vendor_runningad_title_txt)).getText().toString());
+        running.search.setQuery("", false);
+        scrollToTheEnd(rows);
+        assertEquals(13, rows.getAdapter().getItemCount());
+        // puts the ad back for the other tests
+        DeactivateAdsList deactivated = start(DeactivateAdsList.class);
+        tap(deactivated, deactivated.running_ad_list, "Samsung Galaxy S21 128GB", R.id.vendor_runningad_dec_act_btn);
+        confirm();
     }
 
     @Test
