@@ -46,12 +46,17 @@ public class GridImageAddUpdateAdAdapter extends RecyclerView.Adapter<GridImageA
                 @Override
                 public void onClick(View view) {
                     // The entry is copied to deletelist before it is removed. After the remove,
-                    // this position holds the next item.
-                    deletelist.add(mDataSet.get(getAdapterPosition()));
-                    mDataSet.remove(getAdapterPosition());
-                    notifyItemRemoved(getAdapterPosition());
-                    notifyItemRangeChanged(getAdapterPosition(), mDataSet.size());
-                    notifyItemRangeChanged(getAdapterPosition(), deletelist.size());
+                    // this position holds the next item. A tap on a row already being removed has
+                    // no position and does nothing.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    deletelist.add(mDataSet.get(position));
+                    mDataSet.remove(position);
+                    notifyItemRemoved(position);
+                    notifyItemRangeChanged(position, mDataSet.size() - position);
+                    notifyItemRangeChanged(position, deletelist.size());
                 }
             });
         }

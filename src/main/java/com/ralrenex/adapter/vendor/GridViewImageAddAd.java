@@ -41,11 +41,16 @@ public class GridViewImageAddAd extends RecyclerView.Adapter<GridViewImageAddAd.
             mRemoveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Removal and notification both use the current adapter position, so they stay
-                    // correct after earlier removals.
-                    mDataSet.remove(getAdapterPosition());
-                    notifyItemRemoved(getAdapterPosition());
-                    notifyItemRangeChanged(getAdapterPosition(), mDataSet.size());
+                    // Removal and notification both use the adapter position taken at the tap, so
+                    // they stay correct after earlier removals. A tap on a row already being removed
+                    // has no position and does nothing.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    mDataSet.remove(position);
+                    notifyItemRemoved(position);
+                    notifyItemRangeChanged(position, mDataSet.size() - position);
                 }
             });
         }

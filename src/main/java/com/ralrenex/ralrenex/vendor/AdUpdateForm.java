@@ -81,6 +81,8 @@ public class AdUpdateForm extends AppCompatActivity implements View.OnClickListe
 		deleteimagelist = new ArrayList();
 		mLayoutManager = new GridLayoutManager(mContext, 3);
 		mRecyclerView.setLayoutManager(mLayoutManager);
+		mAdapter = new GridImageAddUpdateAdAdapter(mContext, imageshowlist, deleteimagelist);
+		mRecyclerView.setAdapter(mAdapter);
 		// Without a connection, nothing is loaded and the form stays empty.
 		if (cd.hasInternetConnection()) {
 			getCreatedAdData();
@@ -140,20 +142,21 @@ public class AdUpdateForm extends AppCompatActivity implements View.OnClickListe
 			Uri selectedImage = data.getData();
 			String[] filePathColumn = {MediaStore.Images.Media.DATA};
 			Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+			picturePath = null;
 			if (cursor != null) {
-				cursor.moveToFirst();
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				if (cursor.moveToFirst() && columnIndex >= 0) {
+					picturePath = cursor.getString(columnIndex);
+				}
+				cursor.close();
 			}
-			int columnIndex = 0;
-			if (cursor != null) {
-				columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+			if (picturePath != null) {
+				imageshowlist.add(position, picturePath);
+				mAdapter.notifyItemInserted(position);
+				mRecyclerView.scrollToPosition(position);
 			}
-			picturePath = cursor.getString(columnIndex);
-			cursor.close();
-			imageshowlist.add(position, picturePath);
-			mAdapter.notifyItemInserted(position);
-			mRecyclerView.scrollToPosition(position);
-			// A null path means the DATA column had no value for the picked image. The message
-			// points the user to the app's permission settings.
+			// A null path means the picked image gave no file path, and nothing is added. The
+			// message points the user to the app's permission settings.
 			if (picturePath == null) {
 				Toast.makeText(getApplicationContext(),
 						"Allow the permission  Settings - Apps - RalreNex\nSelect Permissions\nEnable the permission you denied with \"never ask again\" ",
@@ -218,7 +221,7 @@ public class AdUpdateForm extends AppCompatActivity implements View.OnClickListe
 						if (!results.getString("smallimage5").equals("null")) {
 							imageshowlist.add(results.getString("smallimage5"));
 						}
-						// The adapter is created only here, after a successful load, and it shares
+						// The adapter is made again here, after a successful load, and it shares
 						// imageshowlist and deleteimagelist with this activity.
 						mLayoutManager = new GridLayoutManager(mContext, 3);
 						mRecyclerView.setLayoutManager(mLayoutManager);

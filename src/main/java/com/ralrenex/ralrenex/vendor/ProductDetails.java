@@ -164,7 +164,12 @@ public class ProductDetails extends AppCompatActivity {
                             website.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(website.getText().toString()));
+                                    // A site stored without a scheme opens as http.
+                                    Uri site = Uri.parse(website.getText().toString());
+                                    if (site.getScheme() == null) {
+                                        site = Uri.parse("http://" + website.getText().toString());
+                                    }
+                                    Intent i = new Intent(Intent.ACTION_VIEW, site);
                                     startActivity(i);
                                 }
                             });
@@ -194,7 +199,7 @@ public class ProductDetails extends AppCompatActivity {
                         String image3 = obj2.getString("image3");
                         String image4 = obj2.getString("image4");
                         String image5 = obj2.getString("image5");
-                        if (obj2.getString("image1") != ("null")) {
+                        if (!obj2.getString("image1").equals("null")) {
                             images.add(image1);
                             ObjectAnimator animation = ObjectAnimator.ofInt(progressBar, "progress", 0, 500); // animate the progress towards 500
                             animation.setDuration(6000); //in milliseconds
@@ -218,19 +223,19 @@ public class ProductDetails extends AppCompatActivity {
 
                             imagescount = imagescount + 1;
                         }
-                        if (image2 != ("null")) {
+                        if (!image2.equals("null")) {
                             images.add(image2);
                             imagescount = imagescount + 1;
                         }
-                        if (image3 != ("null")) {
+                        if (!image3.equals("null")) {
                             images.add(image3);
                             imagescount = imagescount + 1;
                         }
-                        if (image4 != ("null")) {
+                        if (!image4.equals("null")) {
                             images.add(image4);
                             imagescount = imagescount + 1;
                         }
-                        if (image5 != ("null")) {
+                        if (!image5.equals("null")) {
                             images.add(image5);
                             imagescount = imagescount + 1;
                         }

@@ -96,11 +96,22 @@ public class VendorAdsTest extends AppTest {
     }
 
     static void pick(Activity form, int addButton) {
+        pick(form, addButton, "content://media/external/images/media/7");
+    }
+
+    static void pick(Activity form, int addButton, String image) {
         form.findViewById(addButton).performClick();
         Intent request = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, request.getAction());
-        shadowOf(form).receiveResult(request, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        shadowOf(form).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.parse(image)));
+        idle();
+    }
+
+    /** Taps the remove button of the grid's first image twice, as a quick double tap does. */
+    static void removeTheFirstImageTwice(RecyclerView images) {
+        View remove = images.getChildAt(0).findViewById(R.id.vendor_addImages_remove);
+        remove.performClick();
+        remove.performClick();
         idle();
     }
 
@@ -157,7 +168,10 @@ public class VendorAdsTest extends AppTest {
         choose(category, "Others");
         choose((Spinner) form.findViewById(R.id.vendor_subcategory), "Curtains");
         pick(form, R.id.btn_add);
-        assertEquals(1, ((RecyclerView) form.findViewById(R.id.vendor_dashboardRecycler)).getAdapter().getItemCount());
+        pick(form, R.id.btn_add);
+        RecyclerView images = (RecyclerView) form.findViewById(R.id.vendor_dashboardRecycler);
+        removeTheFirstImageTwice(images);
+        assertEquals(1, images.getAdapter().getItemCount());
         type(form, R.id.vendor_title, "Sofa");
         type(form, R.id.vendor_description, "Pure linen, 7 ft, two panels with tie backs.");
         type(form, R.id.vendor_price, "2400");
@@ -279,6 +293,8 @@ public class VendorAdsTest extends AppTest {
         ad.findViewById(R.id.productform_imagedisplay).performClick();
         ProductFullScreenImage images = next(ad, ProductFullScreenImage.class);
         assertEquals(3, ((ViewPager) images.findViewById(R.id.pager)).getAdapter().getCount());
+        ad.findViewById(R.id.productform_website).performClick();
+        assertEquals("http://www.mehtaelectronics.example.com", shadowOf(ad).getNextStartedActivity().getDataString());
         ad.onBackPressed();
         assertEquals(VendorAllAds.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
 
@@ -301,7 +317,8 @@ public class VendorAdsTest extends AppTest {
         RecyclerView images = (RecyclerView) form.findViewById(R.id.vendor_dashboardRecycler_edit);
         assertEquals(3, images.getAdapter().getItemCount());
         String removed = (String) form.imageshowlist.get(0);
-        images.getChildAt(0).findViewById(R.id.vendor_addImages_remove).performClick();
+        removeTheFirstImageTwice(images);
+        assertEquals(2, images.getAdapter().getItemCount());
         pick(form, R.id.btn_add_edit);
         type(form, R.id.vendor_title_edit, "Hyundai Creta 2020 Diesel SX");
         shadowOf(form).clickMenuItem(R.id.menu_right_text);
@@ -314,6 +331,22 @@ public class VendorAdsTest extends AppTest {
         assertEquals("3 Images", ((TextView) ad.findViewById(R.id.productform_totalimages)).getText().toString());
         assertFalse(ad.images.contains(removed));
         assertEquals(0xD8, download(ad.images.get(2))[1] & 0xFF);
+    }
+
+    @Test
+    public void anEditFormWhoseAdDidNotLoadTakesPickedImagesButNoPickWithoutAFile() {
+        store("VendorLoginID", "3");
+        store("AdAid", "1");
+        AdUpdateForm form = start(AdUpdateForm.class);
+        String file = Gallery.path;
+        Gallery.path = null;
+        pick(form, R.id.btn_add_edit);
+        pick(form, R.id.btn_add_edit, "content://nowhere/images/7");
+        assertTrue(form.imageshowlist.isEmpty());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Allow the permission"));
+        Gallery.path = file;
+        pick(form, R.id.btn_add_edit);
+        assertEquals(1, ((RecyclerView) form.findViewById(R.id.vendor_dashboardRecycler_edit)).getAdapter().getItemCount());
     }
 
     @Test
