@@ -165,15 +165,11 @@ public class MoreAllProductAds extends AppCompatActivity {
                             adapter.setFilter(filter(productitemlist, search.getQuery().toString()));
                         }
 
-                        // An empty page sets the offset back to 0. Otherwise the offset advances
-                        // by the page size, for example 20 + 10 = 30.
-                        if (objarray.length() == 0) {
-                            count = 0;
-                        } else {
-                            count += objarray.length();
-                        }
+                        // The offset advances by the page size, for example 20 + 10 = 30; an empty
+                        // page leaves it where it is.
+                        count += objarray.length();
                         if (count > 0) {
-                            if (!obj.getBoolean("status")) {
+                            if (obj.getBoolean("status")) {
                                 nodataImage = (LinearLayout) findViewById(R.id.nodatalist);
                                 nodataImage.setVisibility(View.GONE);
                             }
@@ -197,6 +193,7 @@ public class MoreAllProductAds extends AppCompatActivity {
                         }
                     }
                 } catch (Exception e) {
+                    m_PreviousTotalCount = 0;
                     ShowAlertDialog.showAlertDialog(MoreAllProductAds.this, "Server ", "Connection Time Out", false);
                 }
 

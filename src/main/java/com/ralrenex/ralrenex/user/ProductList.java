@@ -164,15 +164,11 @@ public class ProductList extends AppCompatActivity {
                             adapter.setFilter(filter(productitemlist, search.getQuery().toString()));
                         }
 
-                        // An empty page resets the offset to 0. Otherwise it grows by the page
-                        // size, for example 10 + 10 = 20.
-                        if (objarray.length() == 0) {
-                            count = 0;
-                        } else {
-                            count += objarray.length();
-                        }
+                        // The offset grows by the page size, for example 10 + 10 = 20; an empty
+                        // page leaves it where it is.
+                        count += objarray.length();
                         if (count > 0) {
-                            if (!obj.getBoolean("status")) {
+                            if (obj.getBoolean("status")) {
                                 nodataImage = (LinearLayout) findViewById(R.id.nodatalist);
                                 nodataImage.setVisibility(View.GONE);
                             }
@@ -196,6 +192,7 @@ public class ProductList extends AppCompatActivity {
                         }
                     }
                 } catch (Exception e) {
+                    m_PreviousTotalCount = 0;
                     ShowAlertDialog.showAlertDialog(ProductList.this, "Server ", "Connection Time Out", false);
                 }
 

@@ -147,12 +147,8 @@ public class SearchBarVendorList extends AppCompatActivity {
                         } else {
                             adapter.setFilter(filter(vendorlist, search.getQuery().toString()));
                         }
-                        if (objarray.length() == 0) {
-                            count = 0;
-                        } else {
-                            count += objarray.length();
-                        }
-                        if (count > 0 && obj.getBoolean("status") != true) {
+                        count += objarray.length();
+                        if (count > 0 && obj.getBoolean("status")) {
                             nodataImage = (LinearLayout) findViewById(R.id.nodatalist);
                             nodataImage.setVisibility(View.GONE);
 
@@ -176,6 +172,7 @@ public class SearchBarVendorList extends AppCompatActivity {
 
                     // Any parse failure lands here and is reported as a timeout, including a key
                     // missing from any single row.
+                    m_PreviousTotalCount = 0;
                     ShowAlertDialog.showAlertDialog(SearchBarVendorList.this, "Server  ", "Connection Time Out", false);
                 }
             }

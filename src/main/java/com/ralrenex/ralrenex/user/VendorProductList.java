@@ -140,15 +140,8 @@ public class VendorProductList extends AppCompatActivity
                         {
                             adapter.setFilter(filter(vendorproductlist, search.getQuery().toString()));
                         }
-                        if(objarray.length()==0)
-                        {
-                            count=0;
-                        }
-                        else
-                        {
-                            count=count+objarray.length();
-                        }
-                        if(count>0 && !obj.getBoolean("status"))
+                        count=count+objarray.length();
+                        if(count>0 && obj.getBoolean("status"))
                         {
                             nodataImage = (LinearLayout)findViewById(R.id.nodatalist);
                             nodataImage.setVisibility(View.GONE);
@@ -171,6 +164,7 @@ public class VendorProductList extends AppCompatActivity
                 }
                 catch(Exception e)
                 {
+                    m_PreviousTotalCount = 0;
                     ShowAlertDialog.showAlertDialog(VendorProductList.this, "Server ", "Connection Time Out",false);
                 }
             }

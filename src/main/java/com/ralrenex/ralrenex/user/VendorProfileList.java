@@ -140,13 +140,8 @@ public class VendorProfileList extends AppCompatActivity
                         {
                             adapter.notifyDataSetChanged();
                         }
-                        if (objarray.length() == 0)
-                        {
-                            count = 0;
-                        } else {
-                            count = count + objarray.length();
-                        }
-                        if(count>0 && !obj.getBoolean("status"))
+                        count = count + objarray.length();
+                        if(count>0 && obj.getBoolean("status"))
                         {
                             nodataImage = (LinearLayout)findViewById(R.id.nodatalist);
                             nodataImage.setVisibility(View.GONE);
@@ -168,6 +163,7 @@ public class VendorProfileList extends AppCompatActivity
                     }
                 } catch (Exception e)
                 {
+                    m_PreviousTotalCount = 0;
                     ShowAlertDialog.showAlertDialog(VendorProfileList.this, "Server  ", "Connection Time Out",false);
                 }
             }

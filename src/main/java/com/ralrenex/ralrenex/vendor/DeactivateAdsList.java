@@ -124,14 +124,8 @@ public class DeactivateAdsList extends AppCompatActivity {
                         {
                             adapter.setFilter(filter(running_ad_list, search.getQuery().toString()));
                         }
-                        if (objarray.length()==0)
-                        {
-                            count=0;
-                        }
-                        else {
-                            count = count + objarray.length();
-                        }
-                        if (count>0 && !obj.getBoolean("status"))
+                        count = count + objarray.length();
+                        if (count>0 && obj.getBoolean("status"))
                         {
                             nodataImage = (LinearLayout) findViewById(R.id.nodatalist);
                             nodataImage.setVisibility(View.GONE);
@@ -152,6 +146,7 @@ public class DeactivateAdsList extends AppCompatActivity {
                 }
                 catch (Exception e)
                 {
+                    m_PreviousTotalCount = 0;
                     ShowAlertDialog.showAlertDialog(DeactivateAdsList.this, "Server  ", "Connection Time Out", false);
                 }
 
@@ -318,6 +313,8 @@ public class DeactivateAdsList extends AppCompatActivity {
                                     count=0;
                                     m_PreviousTotalCount=0;
                                     adapter.notifyDataSetChanged();
+                                    // This listener takes the place of the earlier one, so they do not pile up.
+                                    listshowrcy.clearOnScrollListeners();
                                     listshowrcy.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                         @Override
                                         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

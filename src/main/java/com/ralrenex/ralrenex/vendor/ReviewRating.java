@@ -120,16 +120,9 @@ public class ReviewRating extends AppCompatActivity {
                        {
                            adapter.setFilter(filter(ratingreviewlist, search.getQuery().toString()));
                        }
-                            if (objarray.length()==0)
-                            {
-                                count=0;
-                            }
-                        else
-                        {
                             count+=objarray.length();
-                        }
                         if(count>0) {
-                            if (obj.getBoolean("status") == false) {
+                            if (obj.getBoolean("status")) {
                                 nodataImage = (LinearLayout) findViewById(R.id.nodatalist);
                                 nodataImage.setVisibility(View.GONE);
                             }
@@ -152,6 +145,7 @@ public class ReviewRating extends AppCompatActivity {
 
                    }
                 } catch (Exception e) {
+                    m_PreviousTotalCount = 0;
                     ShowAlertDialog.showAlertDialog(ReviewRating.this,"Server ","Connection Time Out",false);
                 }
             }

@@ -122,13 +122,9 @@ public class RunningAdsList extends AppCompatActivity {
                         } else {
                             adapter.setFilter(filter(running_ad_list, search.getQuery().toString()));
                         }
-                        if (objarray.length() == 0) {
-                            count = 0;
-                        } else {
-                            count += objarray.length();
-                        }
+                        count += objarray.length();
                         if (count > 0) {
-                            if (!obj.getBoolean("status")) {
+                            if (obj.getBoolean("status")) {
                                 nodataImage = (LinearLayout) findViewById(R.id.nodatalist);
                                 nodataImage.setVisibility(View.GONE);
                             }
@@ -147,6 +143,7 @@ public class RunningAdsList extends AppCompatActivity {
 
                     }
                 } catch (Exception e) {
+                    m_PreviousTotalCount = 0;
                     ShowAlertDialog.showAlertDialog(RunningAdsList.this, "Server ", "Connection Time Out", false);
                 }
             }
@@ -432,6 +429,8 @@ public class RunningAdsList extends AppCompatActivity {
                             count = 0;
                             m_PreviousTotalCount = 0;
                             adapter.notifyDataSetChanged();
+                            // This listener takes the place of the earlier one, so they do not pile up.
+                            listshowrcy.clearOnScrollListeners();
                             listshowrcy.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                 @Override
                                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

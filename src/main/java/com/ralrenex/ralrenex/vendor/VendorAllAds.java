@@ -135,14 +135,10 @@ public class VendorAllAds extends AppCompatActivity
                        else
                        {adapter.setFilter(filter(running_ad_list, search.getQuery().toString()));}
                        // count is the offset sent with the next request and grows by each page's
-                       // size. For example, pages of 10 move it 0, 10, 20. An empty page sets it
-                       // back to 0.
-                       if (objarray.length() == 0) {
-                           count = 0;
-                       } else {
-                           count = count + objarray.length();
-                       }
-                       if(count>0 && obj.getBoolean("status")==false) {
+                       // size. For example, pages of 10 move it 0, 10, 20. An empty page leaves it
+                       // where it is.
+                       count = count + objarray.length();
+                       if(count>0 && obj.getBoolean("status")) {
                            nodataImage = (LinearLayout) findViewById(R.id.nodatalist);
                            nodataImage.setVisibility(View.GONE);
                        }
@@ -157,6 +153,7 @@ public class VendorAllAds extends AppCompatActivity
                        }
                    }
                } catch (Exception e) {
+                   m_PreviousTotalCount = 0;
                    ShowAlertDialog.showAlertDialog(VendorAllAds.this, "Server ", "Connection time out", false);
                }
            }
@@ -487,6 +484,8 @@ holder.view_btn.setOnClickListener(new View.OnClickListener() {
                           count=0;
                           m_PreviousTotalCount=0;
                           adapter.notifyDataSetChanged();
+                          // This listener takes the place of the earlier one, so they do not pile up.
+                          listshowrcy.clearOnScrollListeners();
                           listshowrcy.addOnScrollListener(new RecyclerView.OnScrollListener() {
                               @Override
                               public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.ralrenex.ralrenex.AppTest;
 import com.ralrenex.ralrenex.R;
+import com.ralrenex.task.ConstantUrl;
 
 import org.junit.Test;
 
@@ -24,7 +25,7 @@ public class DashboardTest extends AppTest {
     }
 
     @Test
-    public void moreAdsPagesThroughAllAdsAlsoOnceItsSearchWasUsed() {
+    public void moreAdsPagesThroughAllAdsAlsoOnceItsSearchWasUsedOrAPageFailed() {
         MainNavigationScreen home = start(MainNavigationScreen.class);
         home.findViewById(R.id.dashboard_moreads).performClick();
         MoreAllProductAds all = next(home, MoreAllProductAds.class);
@@ -33,6 +34,14 @@ public class DashboardTest extends AppTest {
         all.search.setQuery("q07", false);
         assertEquals(0, ads.getAdapter().getItemCount());
         all.search.setQuery("", false);
+        String url = ConstantUrl.url;
+        ConstantUrl.url = url.replace("webservice.php", "missing.php");
+        try {
+            scrollToTheEnd(ads);
+        } finally {
+            ConstantUrl.url = url;
+        }
+        assertEquals("Connection Time Out", alert());
         scrollToTheEnd(ads);
         assertEquals(20, ads.getAdapter().getItemCount());
     }
