@@ -136,7 +136,7 @@ public class SignupForm extends AppCompatActivity implements View.OnClickListene
             Pattern pattern;
             Matcher matcher;
             final String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@"
-                    + "[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+                    + "[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
             pattern = Pattern.compile(EMAIL_PATTERN);
             matcher = pattern.matcher(email);
             return matcher.matches();
@@ -195,8 +195,8 @@ public class SignupForm extends AppCompatActivity implements View.OnClickListene
                     }
 
                 } catch (Exception e) {
-                    // Parse failures are only logged, and the user sees no message.
                     Log.e("error",""+e);
+                    ShowAlertDialog.showAlertDialog(SignupForm.this, "Server ", "Connection Time Out", false);
                             }
             }
 

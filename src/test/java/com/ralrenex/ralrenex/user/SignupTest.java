@@ -40,7 +40,7 @@ public class SignupTest extends AppTest {
 
     @Test
     public void closingTheLoginAfterSignupLeavesTheBuyerLoggedOut() {
-        SignupForm form = signUp(start(SignupForm.class), "meera@example.com", "9876500055", "meera123", "meera123");
+        SignupForm form = signUp(start(SignupForm.class), "meera@e-mail.example.com", "9876500055", "meera123", "meera123");
         LoginForm login = next(form, LoginForm.class);
         login.onBackPressed();
         assertEquals("Login/SignUp", AccountTest.headerName(next(login, MainNavigationScreen.class)));
