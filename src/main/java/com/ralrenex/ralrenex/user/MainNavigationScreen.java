@@ -21,6 +21,7 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
@@ -78,7 +79,7 @@ public class MainNavigationScreen extends AppCompatActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        supportRequestWindowFeature(9);
+        supportRequestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
         setContentView(R.layout.user_activity_leftdrawer_navigation);
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.fullscreen_ad));
@@ -467,7 +468,7 @@ public class MainNavigationScreen extends AppCompatActivity implements
         super.onWindowFocusChanged(hasFocus);
         // This runs on every focus change, so the bounds are recomputed after layout sizes are
         // known.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // Indicator bounds start 80 px in from the list's right edge. Example: a list with
             // right 600 and width 600 gets bounds 520 to 600. API 18 and later use the relative
             // form so the bounds follow layout direction.
