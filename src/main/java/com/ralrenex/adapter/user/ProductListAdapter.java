@@ -47,7 +47,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         holder.p_price.setText(productlist.get(position).getPrice());
         // getOffer() must not be null. An empty string means no offer and hides the view. Both
         // branches set visibility because a recycled holder may still be GONE from an earlier row.
-        if (productlist.get(position).getOffer().toString().equals("")) {
+        if (productlist.get(position).getOffer().equals("")) {
             holder.p_Offer.setVisibility(View.GONE);
         } else {
             holder.p_Offer.setVisibility(View.VISIBLE);

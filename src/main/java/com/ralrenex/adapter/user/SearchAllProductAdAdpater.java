@@ -53,7 +53,7 @@ public class SearchAllProductAdAdpater extends RecyclerView.Adapter<SearchAllPro
         holder.p_price.setText(productlist.get(position).getPrice());
         // An empty offer string hides the offer view. Visibility is reset in both branches because
         // holders are recycled.
-        if (productlist.get(position).getOffer().toString().equals("")) {
+        if (productlist.get(position).getOffer().equals("")) {
             holder.p_Offer.setVisibility(View.GONE);
         } else {
             holder.p_Offer.setVisibility(View.VISIBLE);

@@ -45,9 +45,9 @@ public class VendorProductListAdapter extends RecyclerView.Adapter<VendorProduct
     {
         holder.p_title.setText(productlist.get(i).getTitle());
         holder.p_price.setText(productlist.get(i).getPrice());
-        // An empty offer hides the offer view. getOffer() must not be null, since toString is
+        // An empty offer hides the offer view. getOffer() must not be null, since equals is
         // called on it.
-        if(productlist.get(i).getOffer().toString().equals("")){
+        if(productlist.get(i).getOffer().equals("")){
             holder.p_Offer.setVisibility(View.GONE);
         }
         else {

@@ -75,7 +75,7 @@ public class GridImageAddUpdateAdAdapter extends RecyclerView.Adapter<GridImageA
         if(mDataSet.get(position)!=null){
             // Only the first four characters are compared, so any string starting with "http"
             // takes the Glide path.
-            if(mDataSet.get(position).toString().substring(0,4).equals("http")) {
+            if(mDataSet.get(position).substring(0,4).equals("http")) {
                 Glide.with(mContext).load(mDataSet.get(position)).into(holder.addImages);
             }else {
                 Bitmap b = ImageUtils.getInstant().getCompressedBitmap(mDataSet.get(position));

@@ -322,94 +322,82 @@ public class MainNavigationScreen extends AppCompatActivity implements
                 v.setSelected(true);
                 //Step 1. Internet Connection Checking
                 if (cd.hasInternetConnection()) {
-                    List test;
+                    List<String> childNames;
                     //Step 2. Expandablelist Class Child Selection
                     switch (groupPosition) {
                         case 0:
-                            test = new ArrayList<String>();
-                            test = data.listDataChild.get("Furniture");
+                            childNames = data.listDataChild.get("Furniture");
                             // subcatid and activity_name are written before
                             // subchildNextAcivityDrawer starts ProductList.
                             Store.setvalue("subcatid", data.furnituresubid[childPosition], getApplicationContext());
-                            Store.setvalue("activity_name", (String) test.get(childPosition), getApplicationContext());
+                            Store.setvalue("activity_name", childNames.get(childPosition), getApplicationContext());
                             subchildNextAcivityDrawer();
                             break;
                         case 1:
-                            test = new ArrayList<String>();
-                            test = data.listDataChild.get("Women Fashion");
+                            childNames = data.listDataChild.get("Women Fashion");
                             Store.setvalue("subcatid", data.Womensubid[childPosition], getApplicationContext());
-                            Store.setvalue("activity_name", (String) test.get(childPosition), getApplicationContext());
+                            Store.setvalue("activity_name", childNames.get(childPosition), getApplicationContext());
 
                             subchildNextAcivityDrawer();
                             break;
                         case 2:
-                            test = new ArrayList<String>();
-                            test = data.listDataChild.get("Man Fashion");
+                            childNames = data.listDataChild.get("Man Fashion");
                             Store.setvalue("subcatid", data.Mansubid[childPosition], getApplicationContext());
-                            Store.setvalue("activity_name", (String) test.get(childPosition), getApplicationContext());
+                            Store.setvalue("activity_name", childNames.get(childPosition), getApplicationContext());
                             subchildNextAcivityDrawer();
                             break;
                         case 3:
-                            test = new ArrayList<String>();
-                            test = data.listDataChild.get("Hotels");
+                            childNames = data.listDataChild.get("Hotels");
                             Store.setvalue("subcatid", data.hotelsubid[childPosition], getApplicationContext());
-                            Store.setvalue("activity_name", (String) test.get(childPosition), getApplicationContext());
+                            Store.setvalue("activity_name", childNames.get(childPosition), getApplicationContext());
                             subchildNextAcivityDrawer();
                             break;
                         case 4:
-                            test = new ArrayList<String>();
-                            test = data.listDataChild.get("Electronics & Appliances");
+                            childNames = data.listDataChild.get("Electronics & Appliances");
                             Store.setvalue("subcatid", data.electricsubid[childPosition], getApplicationContext());
-                            Store.setvalue("activity_name", (String) test.get(childPosition), getApplicationContext());
+                            Store.setvalue("activity_name", childNames.get(childPosition), getApplicationContext());
                             subchildNextAcivityDrawer();
                             break;
                         case 5:
-                            test = new ArrayList<String>();
-                            test = data.listDataChild.get("Education & Learning");
+                            childNames = data.listDataChild.get("Education & Learning");
                             Store.setvalue("subcatid", data.educationsubid[childPosition], getApplicationContext());
-                            Store.setvalue("activity_name", (String) test.get(childPosition), getApplicationContext());
+                            Store.setvalue("activity_name", childNames.get(childPosition), getApplicationContext());
                             subchildNextAcivityDrawer();
                             break;
                         case 6:
-                            test = new ArrayList<String>();
-                            test = data.listDataChild.get("Real Estate");
+                            childNames = data.listDataChild.get("Real Estate");
                             Store.setvalue("subcatid", data.estatesubid[childPosition], getApplicationContext());
-                            Store.setvalue("activity_name", (String) test.get(childPosition), getApplicationContext());
+                            Store.setvalue("activity_name", childNames.get(childPosition), getApplicationContext());
                             subchildNextAcivityDrawer();
                             break;
                         case 7:
-                            test = new ArrayList<String>();
-                            test = data.listDataChild.get("Services");
+                            childNames = data.listDataChild.get("Services");
                             Store.setvalue("subcatid", data.servicesubid[childPosition], getApplicationContext());
-                            Store.setvalue("activity_name", (String) test.get(childPosition), getApplicationContext());
+                            Store.setvalue("activity_name", childNames.get(childPosition), getApplicationContext());
                             subchildNextAcivityDrawer();
                             break;
                         case 8:
-                            test = new ArrayList<String>();
-                            test = data.listDataChild.get("Pets & Pet Care");
+                            childNames = data.listDataChild.get("Pets & Pet Care");
                             Store.setvalue("subcatid", data.petsubid[childPosition], getApplicationContext());
-                            Store.setvalue("activity_name", (String) test.get(childPosition), getApplicationContext());
+                            Store.setvalue("activity_name", childNames.get(childPosition), getApplicationContext());
                             subchildNextAcivityDrawer();
                             break;
                         case 9:
-                            test = new ArrayList<String>();
-                            test = data.listDataChild.get("Vehicles");
+                            childNames = data.listDataChild.get("Vehicles");
                             Store.setvalue("subcatid", data.vehiclesubid[childPosition], getApplicationContext());
-                            Store.setvalue("activity_name", (String) test.get(childPosition), getApplicationContext());
+                            Store.setvalue("activity_name", childNames.get(childPosition), getApplicationContext());
                             subchildNextAcivityDrawer();
                             break;
                         case 10:
-                            test = new ArrayList<String>();
-                            test = data.listDataChild.get("Home & Lifestyle");
+                            childNames = data.listDataChild.get("Home & Lifestyle");
                             Store.setvalue("subcatid", data.homelifestylesubid[childPosition], getApplicationContext());
-                            Store.setvalue("activity_name", (String) test.get(childPosition), getApplicationContext());
+                            Store.setvalue("activity_name", childNames.get(childPosition), getApplicationContext());
                             subchildNextAcivityDrawer();
                             break;
                         case 11:
-                            test = new ArrayList<String>();
-                            test = data.listDataChild.get("Others");
+                            childNames = data.listDataChild.get("Others");
                             Store.setvalue("subcatid", data.otherssubid[childPosition], getApplicationContext());
-                            Store.setvalue("activity_name", (String) test.get(childPosition), getApplicationContext());
+                            Store.setvalue("activity_name", childNames.get(childPosition), getApplicationContext());
                             subchildNextAcivityDrawer();
                             break;
                     }

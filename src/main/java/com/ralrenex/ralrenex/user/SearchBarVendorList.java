@@ -109,7 +109,7 @@ public class SearchBarVendorList extends AppCompatActivity {
      */
     public void searchiconenableDisable(Boolean status) {
         if (menu != null) {
-            MenuItem item_down = (MenuItem) menu.findItem(R.id.search);
+            MenuItem item_down = menu.findItem(R.id.search);
             item_down.setVisible(status);
         }
     }

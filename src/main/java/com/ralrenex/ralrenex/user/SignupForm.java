@@ -67,7 +67,6 @@ public class SignupForm extends AppCompatActivity implements View.OnClickListene
     }
     @Override
     public void onClick(View v) {
-        boolean b;
         switch (v.getId())
         {
             case R.id.signup_close:
@@ -108,8 +107,7 @@ public class SignupForm extends AppCompatActivity implements View.OnClickListene
 
                 }else {
                     // Skips the request when there is no connection and tells the user instead.
-                    b = cd.hasInternetConnection();
-                    if (b == true) {
+                    if (cd.hasInternetConnection()) {
                         userSignupApi();
 
                     } else {

@@ -57,7 +57,7 @@ public class AdUpdateForm extends AppCompatActivity implements View.OnClickListe
 	/**
 	 * Both lists hold Strings: either server URLs or local file paths.
 	 */
-	ArrayList imageshowlist, deleteimagelist;
+	ArrayList<String> imageshowlist, deleteimagelist;
 	RecyclerView.LayoutManager mLayoutManager;
 	RecyclerView mRecyclerView;
 	GridImageAddUpdateAdAdapter mAdapter;
@@ -77,8 +77,8 @@ public class AdUpdateForm extends AppCompatActivity implements View.OnClickListe
 		// The list starts empty. Server images are appended after the load, and picked images are
 		// inserted at the front.
 		String[] imagepath = {};
-		imageshowlist = new ArrayList(Arrays.asList(imagepath));
-		deleteimagelist = new ArrayList();
+		imageshowlist = new ArrayList<>(Arrays.asList(imagepath));
+		deleteimagelist = new ArrayList<>();
 		mLayoutManager = new GridLayoutManager(mContext, 3);
 		mRecyclerView.setLayoutManager(mLayoutManager);
 		mAdapter = new GridImageAddUpdateAdAdapter(mContext, imageshowlist, deleteimagelist);
@@ -171,9 +171,8 @@ public class AdUpdateForm extends AppCompatActivity implements View.OnClickListe
 		// JPEG at quality 90. Base64.DEFAULT wraps the output with line breaks every 76
 		// characters.
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
-		String encodedImage = Base64.encodeToString(outputStream.toByteArray(),
+		return Base64.encodeToString(outputStream.toByteArray(),
 				Base64.DEFAULT);
-		return encodedImage;
 	}
 
 	public void getCreatedAdData() {
@@ -238,8 +237,9 @@ public class AdUpdateForm extends AppCompatActivity implements View.OnClickListe
 
 			}
 		});
-		// Runs on the thread pool, not on the serial default executor used for the update at 276.
-		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+		// Runs on the thread pool, not on the serial default executor used for the update in
+		// updateCreateAd.
+		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	public void updateCreateAd() {
@@ -256,13 +256,12 @@ public class AdUpdateForm extends AppCompatActivity implements View.OnClickListe
 			// An entry starting with "http" is an image already on the server and is sent back by
 			// URL. Any other entry is a local path from the picker and is uploaded as base64.
 			// Every entry needs at least 4 characters for this test.
-			if (imageshowlist.get(i).toString().substring(0, 4)
+			if (imageshowlist.get(i).substring(0, 4)
 					.equals("http")) {
 				// urls and images use separate counters, so each key series runs from 0 with no
 				// gaps. For example, [http a, /sd/b, http c] sends urls[0]=a, urls[1]=c and
 				// images[0]=b.
-				postData.put("urls[" + count + "]", imageshowlist.get(i)
-						.toString());
+				postData.put("urls[" + count + "]", imageshowlist.get(i));
 				count++;
 			} else {
 				// The prefix is sent as written, directly in front of the base64 data.
@@ -270,17 +269,17 @@ public class AdUpdateForm extends AppCompatActivity implements View.OnClickListe
 						"data:profilepic/jpeg;base64,"
 								+ convert(ImageUtils.getInstant()
 								.getCompressedBitmap(
-										imageshowlist.get(i).toString())));
+										imageshowlist.get(i))));
 				pos++;
 			}
 		}
 		// Only deleted entries starting with "http" are reported. A local path never reached the
 		// server, so there is nothing there to delete.
 		for (int i = 0; i < deleteimagelist.size(); i++) {
-			if (deleteimagelist.get(i).toString().substring(0, 4)
+			if (deleteimagelist.get(i).substring(0, 4)
 					.equals("http")) {
 				postData.put("deleteimages[" + deletecount + "]", deleteimagelist
-						.get(i).toString());
+						.get(i));
 				deletecount++;
 			}
 		}
@@ -310,7 +309,7 @@ public class AdUpdateForm extends AppCompatActivity implements View.OnClickListe
 				}
 			}
 		});
-		task.execute(new String[0]);
+		task.execute();
 
 	}
 
