@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Horizontal strip of vendors. Tapping one stores the vendor's id and name and opens VendorDetail.
  */
-public class HorizontailAdapterVendorProfilelist extends RecyclerView.Adapter<HorizontailAdapterVendorProfilelist.vendorDetail> {
+public class HorizontailAdapterVendorProfilelist extends RecyclerView.Adapter<HorizontailAdapterVendorProfilelist.VendorProfileViewHolder> {
     private List<Dashboarditem> rowListItem;
     Context context;
     private ConnectionDetector cd;
@@ -32,17 +32,17 @@ public class HorizontailAdapterVendorProfilelist extends RecyclerView.Adapter<Ho
         this.context=context;
     }
     @Override
-    public vendorDetail onCreateViewHolder(ViewGroup parent, int viewType) {
+    public VendorProfileViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating against the parent with attachToRoot false keeps the layout params from the
         // XML. RecyclerView attaches the view itself.
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.user_custom_popular_vendor, parent, false);
-        vendorDetail rcv = new vendorDetail(layoutView);
+        VendorProfileViewHolder rcv = new VendorProfileViewHolder(layoutView);
 
         return rcv;
     }
 
     @Override
-    public void onBindViewHolder(vendorDetail holder, final int position) {
+    public void onBindViewHolder(VendorProfileViewHolder holder, final int position) {
         holder.vendorname.setText(rowListItem.get(position).getName());
         holder.company.setText(rowListItem.get(position).getCompany());
         // The image is loaded by Picasso using the adapter's context, not the parent's context.
@@ -79,11 +79,11 @@ public class HorizontailAdapterVendorProfilelist extends RecyclerView.Adapter<Ho
     /**
      * The holder reuses the P_ad* view ids; P_adoffer shows the company name here.
      */
-    class vendorDetail extends RecyclerView.ViewHolder {
+    class VendorProfileViewHolder extends RecyclerView.ViewHolder {
         ImageView vendorprofile;
         TextView vendorname, company;
 
-        vendorDetail(View itemView) {
+        VendorProfileViewHolder(View itemView) {
             super(itemView);
             vendorprofile = (ImageView) itemView.findViewById(R.id.P_adimage);
             vendorname = (TextView) itemView.findViewById(R.id.P_adname);

@@ -100,10 +100,10 @@ public class VendorListAdapter extends RecyclerView.Adapter<VendorListAdapter.Ve
      * Replaces the shown rows with a copy of the given list, so later changes to the argument do
      * not affect the adapter. An empty list shows no rows.
      */
-    public void setFilter(List<Dashboarditem> countryModel)
+    public void setFilter(List<Dashboarditem> list)
     {
         Vendorlist=new ArrayList<>();
-        Vendorlist.addAll(countryModel);
+        Vendorlist.addAll(list);
         // This is a full refresh, and every visible row is rebound.
         notifyDataSetChanged();
     }

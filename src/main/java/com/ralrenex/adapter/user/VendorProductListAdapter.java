@@ -100,13 +100,13 @@ public class VendorProductListAdapter extends RecyclerView.Adapter<VendorProduct
 
     }
     /**
-     * Swaps in a new list holding a copy of countryModel, so the adapter no longer shares the list
+     * Swaps in a new list holding a copy of the given one, so the adapter no longer shares the list
      * passed to the constructor. A null argument throws from addAll.
      */
-    public void setFilter(List<Dashboarditem> countryModel)
+    public void setFilter(List<Dashboarditem> list)
     {
         productlist =new ArrayList<>();
-        productlist.addAll(countryModel);
+        productlist.addAll(list);
         notifyDataSetChanged();
     }
 }

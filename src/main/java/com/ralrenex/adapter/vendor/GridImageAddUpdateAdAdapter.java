@@ -22,7 +22,7 @@ import java.util.List;
  * and others are decoded through ImageUtils. Removed entries are copied into the delete list given
  * by the caller.
  */
-public class GridImageAddUpdateAdAdapter extends RecyclerView.Adapter<GridImageAddUpdateAdAdapter.VendorGIAUA>{
+public class GridImageAddUpdateAdAdapter extends RecyclerView.Adapter<GridImageAddUpdateAdAdapter.VendorImageAddUpdateAds>{
     private List<String> mDataSet;
     ConnectionDetector cd;
     private Context mContext;
@@ -35,10 +35,10 @@ public class GridImageAddUpdateAdAdapter extends RecyclerView.Adapter<GridImageA
         deletelist=delete;
         mContext=context;
     }
-    class VendorGIAUA extends RecyclerView.ViewHolder{
+    class VendorImageAddUpdateAds extends RecyclerView.ViewHolder{
         ImageView addImages;
         ImageButton mRemoveButton;
-        VendorGIAUA(View itemView) {
+        VendorImageAddUpdateAds(View itemView) {
             super(itemView);
             addImages=(ImageView)itemView.findViewById(R.id.vendor_addImages_show);
             mRemoveButton=(ImageButton)itemView.findViewById(R.id.vendor_addImages_remove);
@@ -63,22 +63,22 @@ public class GridImageAddUpdateAdAdapter extends RecyclerView.Adapter<GridImageA
     }
 
     @Override
-    public VendorGIAUA onCreateViewHolder(ViewGroup parent, int viewType) {
+    public VendorImageAddUpdateAds onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater mInflater=LayoutInflater.from(parent.getContext());
         View mGridView=mInflater.inflate(R.layout.vendor_custom_capture_image,null);
-        VendorGIAUA vga=new VendorGIAUA(mGridView);
+        VendorImageAddUpdateAds vga=new VendorImageAddUpdateAds(mGridView);
         return vga;
     }
 
     @Override
-    public void onBindViewHolder(VendorGIAUA holder, int position) {
+    public void onBindViewHolder(VendorImageAddUpdateAds holder, int position) {
         if(mDataSet.get(position)!=null){
             // Only the first four characters are compared, so any string starting with "http"
             // takes the Glide path.
             if(mDataSet.get(position).substring(0,4).equals("http")) {
                 Glide.with(mContext).load(mDataSet.get(position)).into(holder.addImages);
             }else {
-                Bitmap b = ImageUtils.getInstant().getCompressedBitmap(mDataSet.get(position));
+                Bitmap b = ImageUtils.getInstance().getCompressedBitmap(mDataSet.get(position));
                 holder.addImages.setImageBitmap(b);
             }
         }else{

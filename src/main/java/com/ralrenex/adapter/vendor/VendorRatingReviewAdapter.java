@@ -64,9 +64,9 @@ public class VendorRatingReviewAdapter extends RecyclerView.Adapter<VendorRating
      * the argument do not affect the rows. The argument must not be null, since addAll would
      * throw. The list given to the constructor is no longer used after this call.
      */
-    public void setFilter(List<RatingReviewVendor> movie) {
+    public void setFilter(List<RatingReviewVendor> list) {
         ratinglist = new ArrayList<>();
-        ratinglist.addAll(movie);
+        ratinglist.addAll(list);
         notifyDataSetChanged();
     }
 

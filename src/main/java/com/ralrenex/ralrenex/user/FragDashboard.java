@@ -43,7 +43,7 @@ import org.json.JSONObject;
  */
 public class FragDashboard extends Fragment implements View.OnClickListener {
 	List<Dashboarditem> rowListItem;
-	WrapHorizontalGridLayoutManager gridView;
+	WrapHorizontalGridLayoutManager gridLayoutManager;
 	RecyclerView horizontal_recycler_view,horizontal_recycler_view_Vendor;
     HorizontalAdapterPopularAdlist horizontalAdapter;
 	HorizontailAdapterVendorProfilelist vendorhorizontalAdapter;
@@ -124,9 +124,9 @@ public class FragDashboard extends Fragment implements View.OnClickListener {
 				.findViewById(R.id.recycler_view);
 		ItemOffsetDecoration itemdecoration = new ItemOffsetDecoration(1);
 		// Grid of 3 spans for the category items.
-		gridView = new WrapHorizontalGridLayoutManager(rview, 3);
+		gridLayoutManager = new WrapHorizontalGridLayoutManager(rview, 3);
 		rview.setHasFixedSize(true);
-		rview.setLayoutManager(gridView);
+		rview.setLayoutManager(gridLayoutManager);
 		rview.addItemDecoration(itemdecoration);
 		DashboardAdapter rcadapter = new DashboardAdapter(rowListItem,
 				getActivity());

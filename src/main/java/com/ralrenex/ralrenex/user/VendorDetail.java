@@ -214,18 +214,18 @@ public class VendorDetail extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         //for action bar right text
-        boolean sup;
+        boolean handled;
         switch (item.getItemId()) {
             case R.id.menu_right_text:
                 Intent nav = new Intent(VendorDetail.this, VendorProductList.class);
                 startActivity(nav);
-                sup = true;
+                handled = true;
                 break;
             default:
-                sup = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return sup;
+        return handled;
     }
 
     /*Create Action text*/

@@ -267,7 +267,7 @@ public class AdUpdateForm extends AppCompatActivity implements View.OnClickListe
 				// The prefix is sent as written, directly in front of the base64 data.
 				postData.put("images[" + pos + "]",
 						"data:profilepic/jpeg;base64,"
-								+ convert(ImageUtils.getInstant()
+								+ convert(ImageUtils.getInstance()
 								.getCompressedBitmap(
 										imageshowlist.get(i))));
 				pos++;

@@ -214,7 +214,7 @@ public class CreateAdForm extends AppCompatActivity implements View.OnClickListe
             }
 
             // Add the compressed image to the list
-            imageshowlist.add(position, ImageUtils.getInstant().getCompressedBitmap(picturePath));
+            imageshowlist.add(position, ImageUtils.getInstance().getCompressedBitmap(picturePath));
             mAdapter.notifyItemInserted(position);                    //notify this position that it has been change
             mRecyclerView.scrollToPosition(position);                 //focus on grid from this point on
             if (picturePath == null)

@@ -219,8 +219,8 @@ public class MangesAdsList extends AppCompatActivity {
             }
         });
 
-        TextView rightlogo= (TextView)t.findViewById(R.id.actiontext);
-        rightlogo.setText("Manage Ads");
+        TextView txt= (TextView)t.findViewById(R.id.actiontext);
+        txt.setText("Manage Ads");
         setSupportActionBar(t);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
