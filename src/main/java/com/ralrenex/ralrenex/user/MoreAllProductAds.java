@@ -183,13 +183,11 @@ public class MoreAllProductAds extends AppCompatActivity {
                                 nodataImage.setVisibility(View.GONE);
                             }
                         } else {
-                            {
-                                // Nothing has ever loaded, so the no-data layout is shown and
-                                // search stays hidden.
-                                searchiconenableDisable(false);
-                                nodataImage = (LinearLayout) findViewById(R.id.nodatalist);
-                                nodataImage.setVisibility(View.VISIBLE);
-                            }
+                            // Nothing has ever loaded, so the no-data layout is shown and
+                            // search stays hidden.
+                            searchiconenableDisable(false);
+                            nodataImage = (LinearLayout) findViewById(R.id.nodatalist);
+                            nodataImage.setVisibility(View.VISIBLE);
                         }
                     }
                 } catch (Exception e) {

@@ -182,13 +182,11 @@ public class ProductList extends AppCompatActivity {
                                 nodataImage.setVisibility(View.GONE);
                             }
                         } else {
-                            {
-                                // With nothing loaded, the no-data layout is shown and search
-                                // stays hidden.
-                                searchiconenableDisable(false);
-                                nodataImage = (LinearLayout) findViewById(R.id.nodatalist);
-                                nodataImage.setVisibility(View.VISIBLE);
-                            }
+                            // With nothing loaded, the no-data layout is shown and search
+                            // stays hidden.
+                            searchiconenableDisable(false);
+                            nodataImage = (LinearLayout) findViewById(R.id.nodatalist);
+                            nodataImage.setVisibility(View.VISIBLE);
                         }
                     }
                 } catch (Exception e) {
